@@ -459,7 +459,7 @@ public class MainPage extends BaseActivity {
 
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {
             // 模式设置菜单
-
+            btnMode.performClick();
         } else {
             flag = super.onKeyDown(keyCode, event);
         }
