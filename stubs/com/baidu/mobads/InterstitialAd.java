@@ -6,11 +6,11 @@ import android.content.Context;
 /** Stand-in for Baidu's interstitial ad: ready at once, shown in a dialog. */
 public class InterstitialAd {
 
-    private final String adPlaceId;
     public interface Listener {
         void onAdReady();
     }
 
+    private final String adPlaceId;
     private Listener listener;
 
     public InterstitialAd(Context context, String adPlaceId) {

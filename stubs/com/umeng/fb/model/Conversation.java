@@ -20,8 +20,9 @@ public class Conversation {
     }
 
     public void addUserReply(String content) {
-        replies.add(new Reply(content));
-        unsent.add(replies.get(replies.size() - 1));
+        Reply reply = new Reply(content);
+        replies.add(reply);
+        unsent.add(reply);
     }
 
     /** A developer's answer, for tests and tries. */

@@ -31,10 +31,11 @@ public class BaseActivity extends FragmentActivity {
         Button go = new Button(this);
         go.setText(button);
         go.setOnClickListener(v -> {
-            if (box.getText().toString().trim().isEmpty()) {
+            String text = box.getText().toString().trim();
+            if (text.isEmpty()) {
                 Toast.makeText(this, empty, Toast.LENGTH_SHORT).show();
             } else {
-                send.accept(box.getText().toString().trim());
+                send.accept(text);
             }
         });
         LinearLayout page = new LinearLayout(this);

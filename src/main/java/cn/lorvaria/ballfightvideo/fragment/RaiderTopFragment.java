@@ -12,7 +12,6 @@ import cn.lorvaria.ballfightvideo.util.*;
 
 import org.json.*;
 
-
 public class RaiderTopFragment extends Fragment {
 
     public RaiderTopFragment() {
