@@ -3,7 +3,7 @@ package com.umeng.message;
 import android.content.Context;
 import android.util.Log;
 
-/** Stand-in for Umeng's push SDK, which needs the vendor's cloud: each call logs one line. */
+/** Stand-in for Umeng's push SDK: each call logs one line. */
 public class PushAgent {
 
     public static PushAgent getInstance(Context context) {

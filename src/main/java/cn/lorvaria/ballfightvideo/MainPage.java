@@ -288,7 +288,7 @@ public class MainPage extends BaseActivity {
 
         //游戏推荐
         if (StringUtils.getMetaValue(MainPage.this, "UMENG_CHANNEL") == null || !StringUtils.getMetaValue(MainPage.this, "UMENG_CHANNEL").equals("jifeng")) {
-            if (StringUtils.getMetaValue(MainPage.this, "UMENG_CHANNEL") == null || !StringUtils.getMetaValue(MainPage.this, "UMENG_CHANNEL").equals("lenovo")) {
+            if (StringUtils.getMetaValue(MainPage.this, "UMENG_CHANNEL") == null || !StringUtils.getMetaValue(MainPage.this, "UMENG_CHANNEL").matches("lenovo|sm")) {
 
             }else {//游戏推荐
                 window.findViewById(R.id.pop_yxtj).setOnClickListener(v -> {

@@ -173,11 +173,13 @@ public class MainPageTest {
     @Test
     public void gameRecommendationFollowsChannel() throws Exception {
         assertFalse(start() == null || pop(R.id.pop_yxtj).isShown());
-        shadowOf(page.getPackageManager()).getInternalMutablePackageInfo(page.getPackageName())
-                .applicationInfo.metaData.putString("UMENG_CHANNEL", "lenovo");
-        start();
-        pop(R.id.pop_yxtj);
-        list(next(page, PhoneassistCollection.class), 0, 2);
+        for (String channel : new String[] {"lenovo", "sm"}) {
+            shadowOf(page.getPackageManager()).getInternalMutablePackageInfo(page.getPackageName())
+                    .applicationInfo.metaData.putString("UMENG_CHANNEL", channel);
+            start();
+            pop(R.id.pop_yxtj);
+            list(next(page, PhoneassistCollection.class), 0, 2);
+        }
     }
 
     @Test
