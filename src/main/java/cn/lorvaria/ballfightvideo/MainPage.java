@@ -93,8 +93,8 @@ public class MainPage extends BaseActivity {
         // The popup layout is inflated before initView and initListener, which look up its items
         // through this view.
         window = View.inflate(this, R.layout.popubwindow, null);
-        btn_logon = (RelativeLayout) window.findViewById(R.id.pop_logon);
-        iv_line = (ImageView) window.findViewById(R.id.iv_line);
+        btn_logon = window.findViewById(R.id.pop_logon);
+        iv_line = window.findViewById(R.id.iv_line);
         // pop_yxtj
         if (StringUtils.getMetaValue(this, "UMENG_CHANNEL") != null
                 && (StringUtils.getMetaValue(this, "UMENG_CHANNEL").equals("lenovo")
@@ -138,32 +138,32 @@ public class MainPage extends BaseActivity {
 
     private void initView() {
 
-        guidepager = (JazzyViewPager) findViewById(R.id.guide_pager);
-        btnMode = (ImageView) findViewById(R.id.btn_mode);
-        iv_fb = (RelativeLayout) window.findViewById(R.id.pop_feedback);
+        guidepager = findViewById(R.id.guide_pager);
+        btnMode = findViewById(R.id.btn_mode);
+        iv_fb = window.findViewById(R.id.pop_feedback);
 
-        rl_all = (RelativeLayout) findViewById(R.id.rl_all);
-        rl_personal = (RelativeLayout) findViewById(R.id.rl_personal);
-        rl_team = (RelativeLayout) findViewById(R.id.rl_team);
-        rl_surval = (RelativeLayout) findViewById(R.id.rl_surval);
-        rl_fun = (RelativeLayout) findViewById(R.id.rl_fun);
-        rl_live = (RelativeLayout) findViewById(R.id.rl_live);
+        rl_all = findViewById(R.id.rl_all);
+        rl_personal = findViewById(R.id.rl_personal);
+        rl_team = findViewById(R.id.rl_team);
+        rl_surval = findViewById(R.id.rl_surval);
+        rl_fun = findViewById(R.id.rl_fun);
+        rl_live = findViewById(R.id.rl_live);
 
-        tv_all = (TextView) findViewById(R.id.tv_all);
-        tv_line_all = (TextView) findViewById(R.id.tv_line_all);
-        tv_personal = (TextView) findViewById(R.id.tv_personal);
-        tv_line_personal = (TextView) findViewById(R.id.tv_line_personal);
-        tv_team = (TextView) findViewById(R.id.tv_team);
-        tv_line_team = (TextView) findViewById(R.id.tv_line_team);
-        tv_surval = (TextView) findViewById(R.id.tv_surval);
-        tv_line_surval = (TextView) findViewById(R.id.tv_line_surval);
-        tv_fun = (TextView) findViewById(R.id.tv_fun);
-        tv_line_fun = (TextView) findViewById(R.id.tv_line_fun);
-        tv_live = (TextView) findViewById(R.id.tv_live);
-        tv_line_live = (TextView) findViewById(R.id.tv_line_live);
-        searched = (TextView) findViewById(R.id.searched);
+        tv_all = findViewById(R.id.tv_all);
+        tv_line_all = findViewById(R.id.tv_line_all);
+        tv_personal = findViewById(R.id.tv_personal);
+        tv_line_personal = findViewById(R.id.tv_line_personal);
+        tv_team = findViewById(R.id.tv_team);
+        tv_line_team = findViewById(R.id.tv_line_team);
+        tv_surval = findViewById(R.id.tv_surval);
+        tv_line_surval = findViewById(R.id.tv_line_surval);
+        tv_fun = findViewById(R.id.tv_fun);
+        tv_line_fun = findViewById(R.id.tv_line_fun);
+        tv_live = findViewById(R.id.tv_live);
+        tv_line_live = findViewById(R.id.tv_line_live);
+        searched = findViewById(R.id.searched);
 
-        btn_search = (Button) findViewById(R.id.btn_search);
+        btn_search = findViewById(R.id.btn_search);
         btn_search.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -258,7 +258,7 @@ public class MainPage extends BaseActivity {
 
         //分享
         window.findViewById(R.id.pop_share).setOnClickListener(v -> {
-            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
             String url = "我在应用站（appsite.example）发现了球球大作战视频站，觉得很好，推荐一下！http://android.appsite.example/soft/81893.html";
