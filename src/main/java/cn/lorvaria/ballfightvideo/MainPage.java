@@ -173,8 +173,7 @@ public class MainPage extends BaseActivity {
                 // The typeid sent to SearchPage follows the visible page, matching the fragment
                 // arguments for pages 1 to 4. If the index were ever outside 0 to 5, no typeid
                 // extra would be added, but "type" would still be set.
-                int currentIte = guidepager.getCurrentItem();
-                switch (currentIte) {
+                switch (guidepager.getCurrentItem()) {
                     case 0:
                         intent.putExtra("typeid", 32669);
                         break;
@@ -206,8 +205,7 @@ public class MainPage extends BaseActivity {
                         SearchPage.class);
                 // Same page-to-typeid mapping as the search button, so both entry points search
                 // the same category.
-                int currentIte = guidepager.getCurrentItem();
-                switch (currentIte) {
+                switch (guidepager.getCurrentItem()) {
                     case 0:
                         intent.putExtra("typeid", 32669);
                         break;
@@ -268,9 +266,8 @@ public class MainPage extends BaseActivity {
 
         //意见反馈
         window.findViewById(R.id.pop_feedback).setOnClickListener(v -> {
-            Intent ospintent = new Intent(MainPage.this,
-                    FeedBackActivity.class);
-            MainPage.this.startActivity(ospintent);
+            MainPage.this.startActivity(new Intent(MainPage.this,
+                    FeedBackActivity.class));
             if (badge != null && badge.isShown()) {
                 badge.hide();
             }
