@@ -57,7 +57,7 @@ public class MainPage extends BaseActivity {
     private RelativeLayout btn_logon;
 
     private RelativeLayout rl_all, rl_personal, rl_team, rl_surval, rl_fun, rl_live;
-    private RelativeLayout iv_fb;
+    private RelativeLayout rl_fb;
     private ImageView iv_line;
 
     private PopupWindow pop;
@@ -127,7 +127,7 @@ public class MainPage extends BaseActivity {
 
         initListener(); // 初始化监听
 
-        intGuide(); // 进行界面初始化
+        initGuide(); // 进行界面初始化
 
         showFeedBackNotifi(this); // 是否有反馈回复提示
 
@@ -140,7 +140,7 @@ public class MainPage extends BaseActivity {
 
         guidepager = findViewById(R.id.guide_pager);
         btnMode = findViewById(R.id.btn_mode);
-        iv_fb = window.findViewById(R.id.pop_feedback);
+        rl_fb = window.findViewById(R.id.pop_feedback);
 
         rl_all = findViewById(R.id.rl_all);
         rl_personal = findViewById(R.id.rl_personal);
@@ -234,12 +234,12 @@ public class MainPage extends BaseActivity {
 
     private void initListener() {
 
-        rl_all.setOnClickListener((arg0) -> guidepager.setCurrentItem(0));
-        rl_personal.setOnClickListener((arg0) -> guidepager.setCurrentItem(1));
-        rl_team.setOnClickListener((arg0) -> guidepager.setCurrentItem(2));
-        rl_surval.setOnClickListener((arg0) -> guidepager.setCurrentItem(3));
-        rl_fun.setOnClickListener((arg0) -> guidepager.setCurrentItem(4));
-        rl_live.setOnClickListener((arg0) -> guidepager.setCurrentItem(5));
+        rl_all.setOnClickListener(v -> guidepager.setCurrentItem(0));
+        rl_personal.setOnClickListener(v -> guidepager.setCurrentItem(1));
+        rl_team.setOnClickListener(v -> guidepager.setCurrentItem(2));
+        rl_surval.setOnClickListener(v -> guidepager.setCurrentItem(3));
+        rl_fun.setOnClickListener(v -> guidepager.setCurrentItem(4));
+        rl_live.setOnClickListener(v -> guidepager.setCurrentItem(5));
 
         //模式设置
         btnMode.setOnClickListener(v -> {
@@ -320,7 +320,7 @@ public class MainPage extends BaseActivity {
 
     }
 
-    private void intGuide() {
+    private void initGuide() {
         // 设置滑动界面
         final ArrayList<Fragment> fragmentList = new ArrayList<Fragment>();
 
@@ -523,7 +523,7 @@ public class MainPage extends BaseActivity {
 
                         // This badge sits on the feedback item inside the popup and is hidden once
                         // the feedback page is opened.
-                        badge = new BadgeView(context, iv_fb);
+                        badge = new BadgeView(context, rl_fb);
                         badge.setText(num + "");
                         badge.setBadgePosition(1);
                         badge.setBadgeBackgroundColor(Color.RED);
