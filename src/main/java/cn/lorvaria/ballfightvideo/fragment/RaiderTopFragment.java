@@ -26,10 +26,10 @@ public class RaiderTopFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = inflater.getContext();
-        ArrayAdapter<JSONObject> adapter = new ArrayAdapter<JSONObject>(context, android.R.layout.activity_list_item, android.R.id.text1) {
+        ArrayAdapter<JSONObject> adapter = new ArrayAdapter<JSONObject>(context, 0) {
             @Override
             public View getView(int position, View row, ViewGroup parent) {
-                row = super.getView(position, row, parent);
+                if (row == null) row = inflater.inflate(android.R.layout.activity_list_item, parent, false);
                 ((TextView) row.findViewById(android.R.id.text1)).setText(getItem(position).optString("title"));
                 MainApplication.IMAGE_CACHE.display(getItem(position).optString("pic"), row.findViewById(android.R.id.icon));
                 return row;
